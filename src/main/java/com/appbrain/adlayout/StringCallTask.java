@@ -1,0 +1,19 @@
+package com.appbrain.adlayout;
+
+import com.appbrain.common.ValueStore;
+
+/**
+ * Holds the referrer so recording it can run as a separate task.
+ */
+final class StringCallTask implements Runnable {
+    final String referrer;
+
+    StringCallTask(String referrer) {
+        this.referrer = referrer;
+    }
+
+    @Override
+    public final void run() {
+        ValueStore.record(referrer);
+    }
+}
