@@ -5,10 +5,10 @@ import com.appbrain.common.ValueStore;
 /**
  * Holds the referrer so recording it can run as a separate task.
  */
-final class StringCallTask implements Runnable {
+public final class StringCallTask implements Runnable {
     final String referrer;
 
-    StringCallTask(String referrer) {
+    public StringCallTask(String referrer) {
         this.referrer = referrer;
     }
 

@@ -20,6 +20,8 @@ import com.appbrain.util.CompatHelper;
  * instance.
  */
 final class TypefaceRowLayout implements AdLayout {
+  static final TypefaceRowLayout SANS = new TypefaceRowLayout(Typeface.SANS_SERIF, 0.3f, 0.5f, 2f);
+  static final TypefaceRowLayout SERIF = new TypefaceRowLayout(Typeface.SERIF, 0.4f, 1.5f, 12f);
 
   private final Typeface typeface;
   private final float weight;
