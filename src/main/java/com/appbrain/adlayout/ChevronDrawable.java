@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 
 /**
  * Stroked chevron in the accent color: two 45-degree arms meeting at (centerX, centerY) and
- * pointing right.
+ * pointing right, drawn shifted right by the bounds' width.
  */
 final class ChevronDrawable extends Drawable {
   private final Path path;
@@ -39,7 +39,6 @@ final class ChevronDrawable extends Drawable {
 
   @Override
   public void draw(Canvas canvas) {
-    canvas.drawPath(path, paint);
     canvas.drawPath(drawnPath, paint);
   }
 
@@ -61,7 +60,7 @@ final class ChevronDrawable extends Drawable {
   protected void onBoundsChange(Rect bounds) {
     super.onBoundsChange(bounds);
     // offset writes into drawnPath and leaves path untouched, so repeated bounds changes never
-    // accumulate. The copy's tip lands at bounds.width() + centerX, regardless of bounds.left.
+    // accumulate. The drawn tip lands at bounds.width() + centerX, regardless of bounds.left.
     path.offset(bounds.width(), 0, drawnPath);
   }
 }

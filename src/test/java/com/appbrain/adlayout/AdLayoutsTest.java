@@ -88,6 +88,11 @@ public class AdLayoutsTest {
       assertTrue(layout + " draws its button", shows(bitmap, style.buttonColor));
       assertTrue(layout + " draws its background", shows(bitmap, style.backgroundTopColor)
           || shows(bitmap, style.highlightColor));
+      if (layout instanceof SideBySideLayout) {
+        // One chevron, at the right edge, and none at its unshifted place on the left.
+        assertTrue(shows(bitmap, style.accentColor));
+        assertFalse(bitmap.getPixel(10, height / 2) == style.accentColor);
+      }
       TestSupport.findText(view, "Get").performClick();
       view.performClick();
     }
