@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.android.installreferrer.api.InstallReferrerClient;
 import com.appbrain.common.Log2;
 import com.appbrain.common.PrefStore;
 import com.appbrain.common.Prefs;
@@ -45,9 +46,9 @@ final class ReferrerInitTask implements Runnable {
                 "install_referrer_attempts", tracker.installAttempts));
         try {
             long start = SystemClock.elapsedRealtime();
-            final com.a.a.a.a client = com.a.a.a.a.a(context).a();
+            final InstallReferrerClient client = InstallReferrerClient.newBuilder(context).build();
             // The latch is released by the listener once a response code arrives, not here.
-            client.a(new ReferrerResponseListener(tracker, context, client, start));
+            client.startConnection(new ReferrerResponseListener(tracker, context, client, start));
 
             EventReporter.getInstance().report(EventReporter.createEvent(EventType.REFERRER_DEP_PRESENT));
         } catch (Throwable e) {

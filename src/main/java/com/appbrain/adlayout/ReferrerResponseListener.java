@@ -2,19 +2,22 @@ package com.appbrain.adlayout;
 
 import android.content.Context;
 
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResponse;
+import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.appbrain.ReferrerReceiver;
 import com.appbrain.common.Log2;
 import com.appbrain.common.Prefs;
 
-final class ReferrerResponseListener implements com.a.a.a.e {
+final class ReferrerResponseListener implements InstallReferrerStateListener {
     final InstallReferrerTracker tracker;
     final Context context;
-    final com.a.a.a.a client;
+    final InstallReferrerClient client;
     final long startTime;
 
     ReferrerResponseListener(
             InstallReferrerTracker tracker, Context context,
-            com.a.a.a.a client,
+            InstallReferrerClient client,
             long startTime) {
         this.tracker = tracker;
         this.context = context;
@@ -23,22 +26,24 @@ final class ReferrerResponseListener implements com.a.a.a.e {
     }
 
     /**
-     * Only code 0 reads a response. Other codes just close the client and release the latch.
+     * Only OK reads a response. Other codes just close the client and release the latch.
      */
     @Override
-    public final void a(int responseCode) {
+    public final void onInstallReferrerSetupFinished(int responseCode) {
         switch (responseCode) {
-            case 0:
+            case InstallReferrerResponse.OK:
                 try {
-                    final com.a.a.a.f response = client.b();
-                    String referrerString = response.a();
+                    final com.android.installreferrer.api.ReferrerDetails response =
+                            client.getInstallReferrer();
+                    String referrerString = response.getInstallReferrer();
                     if (referrerString == null) {
                         // A null referrer is stored as an empty string. The cached value is then
                         // non-null and later launches skip the fetch.
                         referrerString = "";
                     }
                     tracker.referrerDetails = new ReferrerDetails(
-                            referrerString, response.b(), response.c());
+                            referrerString, response.getReferrerClickTimestampSeconds(),
+                            response.getInstallBeginTimestampSeconds());
 
                     // Cache referrer details.
                     Prefs.save(Prefs.getInstance().getPrefStore().edit()
@@ -55,16 +60,21 @@ final class ReferrerResponseListener implements com.a.a.a.e {
                     Log2.error("handle_referrer_resp", e);
                 }
                 break;
-            case 1:
+            case InstallReferrerResponse.SERVICE_UNAVAILABLE:
                 break;
-            case 2:
+            case InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                 break;
-            case 3:
+            case InstallReferrerResponse.DEVELOPER_ERROR:
                 Log2.error("developer error");
                 break;
         }
         // Close the client connection.
-        client.a();
+        client.endConnection();
         tracker.referrerLatch.countDown();
+    }
+
+    @Override
+    public final void onInstallReferrerServiceDisconnected() {
+        // The connection is only used inside onInstallReferrerSetupFinished, which ends it.
     }
 }

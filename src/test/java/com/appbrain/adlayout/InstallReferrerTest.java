@@ -10,7 +10,6 @@ import com.appbrain.common.PrefStore;
 import com.appbrain.common.Prefs;
 import com.appbrain.model.AppEventProto;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,13 +31,6 @@ public class InstallReferrerTest {
         newProcess();
     }
 
-    @After
-    public void tearDown() {
-        System.clearProperty("referrer.stub.referrer");
-        System.clearProperty("referrer.stub.click_time");
-        System.clearProperty("referrer.stub.install_time");
-    }
-
     /** Forgets the tracker, as a new app process would. */
     private static void newProcess() throws Exception {
         Field instance = InstallReferrerTracker.class.getDeclaredField("instance");
@@ -45,11 +38,17 @@ public class InstallReferrerTest {
         instance.set(null, null);
     }
 
+    /** Waits for the tracker's answer; the store service answers on the main looper. */
     private ReferrerDetails awaitReferrer() throws Exception {
-        ReferrerDetails details = InstallReferrerTracker.getInstance(app)
-                .awaitReferrer(5, TimeUnit.SECONDS);
+        final InstallReferrerTracker tracker = InstallReferrerTracker.getInstance(app);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tracker.referrerLatch.getCount() == 0;
+            }
+        });
         TestSupport.drainPrefs();
-        return details;
+        return tracker.awaitReferrer(0, TimeUnit.SECONDS);
     }
 
     private static PrefStore prefs() {
@@ -58,9 +57,8 @@ public class InstallReferrerTest {
 
     @Test
     public void referrerIsFetchedCachedAndRecorded() throws Exception {
-        System.setProperty("referrer.stub.referrer", "utm_source=example&clicks=42");
-        System.setProperty("referrer.stub.click_time", "1700000000");
-        System.setProperty("referrer.stub.install_time", "1700000100");
+        TestSupport.installReferrerService(app, "utm_source=example&clicks=42", 1700000000,
+                1700000100);
 
         ReferrerDetails details = awaitReferrer();
         assertEquals("utm_source=example&clicks=42", details.installReferrer);
@@ -77,7 +75,7 @@ public class InstallReferrerTest {
 
     @Test
     public void cachedReferrerOrFiveAttemptsSkipTheClient() throws Exception {
-        System.setProperty("referrer.stub.referrer", "fresh");
+        TestSupport.installReferrerService(app, "fresh", 1, 2);
         Prefs.save(prefs().edit().putString("install_referrer", "cached"));
         assertEquals("cached", awaitReferrer().installReferrer);
         assertEquals(0, prefs().getInt("install_referrer_attempts", 0));
@@ -100,16 +98,8 @@ public class InstallReferrerTest {
 
     @Test
     public void nullReferrerIsCachedAsEmpty() throws Exception {
-        InstallReferrerTracker tracker = InstallReferrerTracker.getInstance(app);
-        awaitReferrer();
-        com.a.a.a.a client = new com.a.a.a.a() {
-            @Override
-            public com.a.a.a.f b() {
-                return new com.a.a.a.f(null, 1, 2);
-            }
-        };
-        new ReferrerResponseListener(tracker, app, client, 0).a(0);
-        assertEquals("", tracker.referrerDetails.installReferrer);
+        TestSupport.installReferrerService(app, null, 1, 2);
+        assertEquals("", awaitReferrer().installReferrer);
         assertEquals("", prefs().getString("install_referrer", null));
     }
 }

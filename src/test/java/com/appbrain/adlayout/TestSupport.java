@@ -3,19 +3,25 @@ package com.appbrain.adlayout;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.appbrain.common.Prefs;
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Waits for the library's background work, and finds views.
+ * Waits for the library's background work, finds views, and stands in for the device's store.
  */
 final class TestSupport {
     private TestSupport() {
@@ -56,5 +62,33 @@ final class TestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * Installs a store on the device whose install-referrer service answers with these details,
+     * as the store does on a phone; the referrer client library binds to it.
+     */
+    static void installReferrerService(Application app, final String referrer,
+            final long clickTime, final long installBeginTime) {
+        ComponentName service = new ComponentName("com.android.vending",
+                "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+        PackageInfo store = new PackageInfo();
+        store.packageName = service.getPackageName();
+        store.versionCode = 80837300;
+        shadowOf(app.getPackageManager()).installPackage(store);
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(service,
+                new IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"));
+        shadowOf(app).setComponentNameAndServiceForBindService(service,
+                new IGetInstallReferrerService.Stub() {
+                    @Override
+                    public Bundle c(Bundle request) {
+                        Bundle details = new Bundle();
+                        details.putString("install_referrer", referrer);
+                        details.putLong("referrer_click_timestamp_seconds", clickTime);
+                        details.putLong("install_begin_timestamp_seconds", installBeginTime);
+                        return details;
+                    }
+                });
     }
 }
