@@ -30,15 +30,10 @@ public class AppEventSender {
             .synchronizedList(new PrefsBackedList("SendAppEvents",
                     AppEventProto.parser()));
 
-    private AppEventSender() {
-        // Private constructor.
-    }
-
     /**
-     * Lets the holder class create the instance despite the private constructor.
+     * Only the holder class creates the instance.
      */
-    AppEventSender(byte unused) {
-        this();
+    AppEventSender() {
     }
 
     /**
@@ -88,8 +83,7 @@ public class AppEventSender {
     }
 
     final void addEvent(AppEventBuilder appEventData) {
-        AppEventProto data = (AppEventProto) appEventData.build();
-        pendingEvents.add(data);
+        pendingEvents.add(appEventData.build());
     }
 
     @AnyThread

@@ -8,6 +8,6 @@ final class AppEventSenderHolder {
      * The JVM initializes this only once, on the first access to this class, which means the first
      * getInstance call.
      */
-    static final AppEventSender instance = new AppEventSender((byte) 0);
+    static final AppEventSender instance = new AppEventSender();
 
 }

@@ -15,9 +15,6 @@ final class ConsoleWebChromeClient extends WebChromeClient {
     @Override
     public boolean onConsoleMessage(ConsoleMessage cm) {
         // Console messages are consumed without output.
-        cm.sourceId();
-        cm.lineNumber();
-        cm.message();
         return true;
     }
 

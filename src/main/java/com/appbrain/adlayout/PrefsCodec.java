@@ -18,9 +18,7 @@ final class PrefsCodec {
         }
 
         try {
-            Object storedItem = parser
-                    .parse(Base64.decode(encoded, Base64.NO_WRAP));
-            return storedItem;
+            return parser.parse(Base64.decode(encoded, Base64.NO_WRAP));
         } catch (Exception e) {
             Log2.warn("Couldn't decode proto in preflist " + e.getMessage());
             return null;

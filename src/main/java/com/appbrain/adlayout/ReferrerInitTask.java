@@ -25,7 +25,7 @@ final class ReferrerInitTask implements Runnable {
         // The attempt count is kept in prefs, so the limit of five holds across launches.
         tracker.installAttempts = prefs.getInt("install_referrer_attempts", 0);
 
-        String existingReferrer = prefs.getString("install_referrer", (String) null);
+        String existingReferrer = prefs.getString("install_referrer", null);
         if (existingReferrer != null) {
             // A cached referrer is reused, so the referrer client is not contacted again.
             tracker.referrerDetails = new ReferrerDetails(

@@ -13,6 +13,6 @@ final class ScheduleSendRunnable implements Runnable {
     public void run() {
         // The delay is read when this runs on the Prefs executor, not when the task was posted.
         long sendDelay = sender.logger.getSendDelay();
-        new SendEventsTask(sender, sendDelay, task).execute(new Void[0]);
+        new SendEventsTask(sender, sendDelay, task).execute();
     }
 }

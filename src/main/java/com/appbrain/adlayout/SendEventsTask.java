@@ -21,7 +21,7 @@ final class SendEventsTask extends AsyncTaskBase {
 
     @Override
     protected final void onPostExecute(Object result) {
-        boolean success = ((Boolean) result).booleanValue();
+        boolean success = (Boolean) result;
         // On failure, a negative delay or one above 450000 is clamped to 450000. For example,
         // 600000 becomes 450000 and 60000 stays. On success the delay is used unchanged.
         Scheduler.schedule(
