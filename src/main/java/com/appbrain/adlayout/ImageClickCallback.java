@@ -5,19 +5,19 @@ import android.widget.ImageView;
 import com.appbrain.util.LoadCallback;
 
 final class ImageClickCallback implements LoadCallback {
-  final ImageAdFactory outer;
-  final ImageView res;
+  final ImageAdFactory factory;
+  final ImageView imageView;
   final TemplateRequest request;
 
-  ImageClickCallback(ImageAdFactory outer, ImageView res, TemplateRequest request) {
-    this.outer = outer;
-    this.res = res;
+  ImageClickCallback(ImageAdFactory factory, ImageView imageView, TemplateRequest request) {
+    this.factory = factory;
+    this.imageView = imageView;
     this.request = request;
   }
 
   @Override
   public void onLoaded(Object response) {
     // The response itself is ignored; a completed load only enables clicks on the image.
-    res.setOnClickListener(request.adInfo.clickListener);
+    imageView.setOnClickListener(request.adInfo.clickListener);
   }
 }

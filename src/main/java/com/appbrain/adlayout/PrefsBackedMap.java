@@ -39,11 +39,11 @@ final class PrefsBackedMap implements Map {
                 if (arr.length != 2) {
                     continue;
                 }
-                String contentUrl = arr[0];
+                String entryKey = arr[0];
                 Object parsedData = PrefsCodec.decodeProto(parser, arr[1]);
                 // Empty keys and undecodable values are dropped.
-                if (contentUrl.length() > 0 && parsedData != null) {
-                    map.put(arr[0], parsedData);
+                if (entryKey.length() > 0 && parsedData != null) {
+                    map.put(entryKey, parsedData);
                 }
             }
         }

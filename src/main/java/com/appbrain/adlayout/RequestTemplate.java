@@ -55,9 +55,9 @@ public abstract class RequestTemplate {
      * every time so that changes are not shared across requests.
      */
     public final ServerRequestBuilder newRequest(AppRequest appRequest,
-            String contentUrl) {
+            String requestingPackage) {
         // Client info is created anew on every call, so no request shares it with another.
-        return buildRequest(appRequest, contentUrl, requestHelper.createClientInfo(items));
+        return buildRequest(appRequest, requestingPackage, requestHelper.createClientInfo(items));
     }
 
     /**
@@ -77,9 +77,9 @@ public abstract class RequestTemplate {
      * Like newRequest, but uses the client info from getCachedClientInfo.
      */
     public final ServerRequestBuilder newCachedRequest(AppRequest appRequest,
-            String contentUrl) {
+            String requestingPackage) {
         // Differs from newRequest only in where the client info comes from.
-        return buildRequest(appRequest, contentUrl,
+        return buildRequest(appRequest, requestingPackage,
                 requestHelper.getCachedClientInfo(items));
     }
 }

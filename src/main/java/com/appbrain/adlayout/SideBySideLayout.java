@@ -65,12 +65,12 @@ final class SideBySideLayout implements AdLayout {
     int padding = scale.scalePixels(4);
     int chevronX = scale.scalePixels(10);
     // Half of the ad height.
-    int invHalfHeight = ad.height / 2;
+    int halfHeight = ad.height / 2;
     // The integral sizes of the chevron.
-    int lineHeight = scale.scalePixels(16);
-    // This value becomes the chevron's arrowSize, with lineHeight as its stroke width and
-    // invHalfHeight as its centerY. For ad.height 50 and lineHeight 16 it is 25 + 32 = 57.
-    int height = ad.height / 2 + lineHeight * 2;
+    int chevronStrokeWidth = scale.scalePixels(16);
+    // halfHeight is the chevron's centerY. For ad.height 50 and a stroke width of 16 the arrow
+    // size is 25 + 32 = 57.
+    int arrowSize = ad.height / 2 + chevronStrokeWidth * 2;
 
     AdTextView descView = new AdTextView(context);
     descView.setMaxLines(2);
@@ -83,7 +83,7 @@ final class SideBySideLayout implements AdLayout {
     // Width 0 with weight 2, against the button's weight 1, gives the description two thirds of
     // the width left after margins.
     descParams.weight = 2f;
-    descParams.leftMargin = chevronX + lineHeight;
+    descParams.leftMargin = chevronX + chevronStrokeWidth;
     descParams.rightMargin = padding;
 
     AdTextView condensedView = new AdTextView(context);
@@ -100,10 +100,10 @@ final class SideBySideLayout implements AdLayout {
     ctaParams.rightMargin = descParams.leftMargin;
     ChevronDrawable chevron = new ChevronDrawable(this,
         ad,
-        lineHeight,
+        chevronStrokeWidth,
         chevronX,
-        height,
-        invHalfHeight);
+        arrowSize,
+        halfHeight);
     GradientDrawable background = new GradientDrawable(Orientation.TOP_BOTTOM,
         new int[] {ad.template.backgroundTopColor, ad.template.backgroundBottomColor });
     LayerDrawable finalBackground = new LayerDrawable(new Drawable[] {background, chevron });
