@@ -114,14 +114,8 @@ public class AdLayoutExample {
     // The device's store, whose install-referrer service the referrer client binds to.
     TestSupport.installReferrerService(activity.getApplication(),
         "utm_source=example&utm_medium=banner", 1700000000, 1700000100);
-    final InstallReferrerTracker tracker = InstallReferrerTracker.getInstance(activity);
-    TestSupport.waitFor(new Callable<Boolean>() {
-      @Override
-      public Boolean call() {
-        return tracker.referrerLatch.getCount() == 0;
-      }
-    });
-    System.out.println("install referrer: " + tracker.awaitReferrer(5, TimeUnit.SECONDS));
+    System.out.println("install referrer: "
+        + TestSupport.awaitReferrer(InstallReferrerTracker.getInstance(activity)));
 
     final View image = screen.getChildAt(layouts.length + 1);
     TestSupport.waitFor(new Callable<Boolean>() {

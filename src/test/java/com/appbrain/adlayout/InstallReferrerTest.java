@@ -18,8 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstallReferrerTest {
@@ -38,17 +36,11 @@ public class InstallReferrerTest {
         instance.set(null, null);
     }
 
-    /** Waits for the tracker's answer; the store service answers on the main looper. */
     private ReferrerDetails awaitReferrer() throws Exception {
-        final InstallReferrerTracker tracker = InstallReferrerTracker.getInstance(app);
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return tracker.referrerLatch.getCount() == 0;
-            }
-        });
+        ReferrerDetails details =
+                TestSupport.awaitReferrer(InstallReferrerTracker.getInstance(app));
         TestSupport.drainPrefs();
-        return tracker.awaitReferrer(0, TimeUnit.SECONDS);
+        return details;
     }
 
     private static PrefStore prefs() {

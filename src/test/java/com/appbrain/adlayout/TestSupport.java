@@ -64,6 +64,17 @@ final class TestSupport {
         return null;
     }
 
+    /** Waits for the tracker's answer, which the store service gives on the main looper. */
+    static ReferrerDetails awaitReferrer(final InstallReferrerTracker tracker) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tracker.referrerLatch.getCount() == 0;
+            }
+        });
+        return tracker.awaitReferrer(0, TimeUnit.SECONDS);
+    }
+
     /**
      * Installs a store on the device whose install-referrer service answers with these details,
      * as the store does on a phone; the referrer client library binds to it.
